@@ -1,0 +1,4 @@
+package com.quadabex.bmrir.a.network.model;
+
+public class ShareBookResponse extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.quadabex.bmrir.b;
+
+/** The ad platforms. */
+public enum bgrt {
+    CSJ
+}

@@ -1,0 +1,6 @@
+package com.quadabex.bmrir.d;
+
+/** The thread an RxBus handler runs on. */
+public enum ThreadMode {
+    MAIN
+}

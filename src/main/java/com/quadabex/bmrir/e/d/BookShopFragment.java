@@ -1,0 +1,7 @@
+package com.quadabex.bmrir.e.d;
+
+import android.support.v4.app.Fragment;
+
+/** A tab of the main screen; its content belongs to the rest of the app. */
+public class BookShopFragment extends Fragment {
+}
