@@ -45,6 +45,12 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Taps a view as a person would, one tap a frame. */
+    protected void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main thread's tasks until the condition holds, for at most ten seconds. */
     protected void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
