@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import apiserver.ApiServer;
 
@@ -40,14 +42,18 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        return start(type, null);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
     }
 
     /** Taps a view as a person would, one tap a frame. */
-    protected void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    protected void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

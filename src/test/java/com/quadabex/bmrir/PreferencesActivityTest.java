@@ -40,14 +40,14 @@ public class PreferencesActivityTest extends AppTestBase {
     @Test
     public void pickingGirlsStylesThatSideSavesFiveOfItsBooksAndOpensTheMainScreen() throws Exception {
         PreferencesActivity activity = start(PreferencesActivity.class);
-        tap(activity, R.id.ll_girl);
+        tap(activity.findViewById(R.id.ll_girl));
         assertEquals(0xFFFF68A5, ((TextView) activity.findViewById(R.id.tv_girl_channel)).getCurrentTextColor());
         assertEquals(0xFFB3B3B3, ((TextView) activity.findViewById(R.id.tv_boys_channel)).getCurrentTextColor());
         assertEquals(R.drawable.icon_girl_checked, shadowOf(((ImageView) activity.findViewById(R.id.iv_girl)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.icon_boy_uncheck, shadowOf(((ImageView) activity.findViewById(R.id.iv_boy)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_next).getVisibility());
 
-        tap(activity, R.id.tv_next);
+        tap(activity.findViewById(R.id.tv_next));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertMainScreenOpened(activity);
@@ -57,7 +57,7 @@ public class PreferencesActivityTest extends AppTestBase {
         assertEquals("14", server.received("GetTopFiveBookList").get(0).params.get("type"));
 
         settle();
-        tap(activity, R.id.tv_next);
+        tap(activity.findViewById(R.id.tv_next));
         settle();
         assertEquals(1, server.received("ReportRetainDevice").size());
         assertEquals("tvChannel", server.received("ReportRetainDevice").get(0).params.get("action"));
@@ -66,7 +66,7 @@ public class PreferencesActivityTest extends AppTestBase {
     @Test
     public void nextWithoutAPickLoadsTheBoysChannel() throws Exception {
         PreferencesActivity activity = start(PreferencesActivity.class);
-        tap(activity, R.id.tv_next);
+        tap(activity.findViewById(R.id.tv_next));
         assertMainScreenOpened(activity);
         assertEquals("1", server.received("GetTopFiveBookList").get(0).params.get("tcId"));
         assertEquals("9", server.received("GetTopFiveBookList").get(0).params.get("type"));
@@ -78,8 +78,8 @@ public class PreferencesActivityTest extends AppTestBase {
     public void withTheServerDownTheMainScreenStillOpens() throws Exception {
         server.stop();
         PreferencesActivity activity = start(PreferencesActivity.class);
-        tap(activity, R.id.ll_boy);
-        tap(activity, R.id.tv_next);
+        tap(activity.findViewById(R.id.ll_boy));
+        tap(activity.findViewById(R.id.tv_next));
         assertMainScreenOpened(activity);
         assertTrue(SPUtils.getInstance().getBoolean("no_fivebook", false));
         assertEquals(1, SPUtils.getInstance().getInt("preference", 0));
