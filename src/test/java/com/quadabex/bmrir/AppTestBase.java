@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.view.View;
 
 import apiserver.ApiServer;
 
 import com.quadabex.bmrir.e.AppConstants;
+import com.quadabex.bmrir.e.MainActivity;
+import com.quadabex.bmrir.e.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Runs each test against a fresh API server stand-in; the activities it started end with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,28 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         return controller.get();
+    }
+
+    /** Starts the main screen after the first start, as a guest or as a registered user. */
+    protected MainActivity startMain(boolean registered) {
+        SPUtils.getInstance().putBoolean("first_enter", false);
+        if (registered) SPUtils.getInstance().putString("token", "token-1");
+        return start(MainActivity.class);
+    }
+
+    /** The dialog on screen that holds the view, and whose picture came from the drawable if one is named. */
+    protected static Dialog shown(int viewId, int drawable) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.isShowing() ? dialog.findViewById(viewId) : null;
+            if (view != null && (drawable == 0 || shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable)) return dialog;
+        }
+        return null;
+    }
+
+    /** What the activity opened last: a page's address or a screen's class. */
+    protected static String opened(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getData() != null ? intent.getData().toString() : intent.getComponent().getClassName();
     }
 
     /** Taps a view as a person would, one tap a frame. */

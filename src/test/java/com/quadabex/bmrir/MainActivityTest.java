@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -40,22 +39,6 @@ public class MainActivityTest extends AppTestBase {
     static final String AD3 = "http://image.bookreader.example/html/ad3.html";
     static final String AD11 = "http://image.bookreader.example/html/ad11.html";
 
-    /** Starts the main screen after the first start, as a guest or as a registered user. */
-    MainActivity startMain(boolean registered) {
-        SPUtils.getInstance().putBoolean("first_enter", false);
-        if (registered) SPUtils.getInstance().putString("token", "token-1");
-        return start(MainActivity.class);
-    }
-
-    /** The dialog on screen that holds the view, and whose picture came from the drawable if one is named. */
-    static Dialog shown(int viewId, int drawable) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View view = dialog.isShowing() ? dialog.findViewById(viewId) : null;
-            if (view != null && (drawable == 0 || shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable)) return dialog;
-        }
-        return null;
-    }
-
     static AlertDialog alert() {
         AlertDialog alert = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) if (dialog instanceof AlertDialog && dialog.isShowing()) alert = (AlertDialog) dialog;
@@ -64,12 +47,6 @@ public class MainActivityTest extends AppTestBase {
 
     boolean placeAsked(String place) {
         return server.received("GetAdListByPlace").stream().anyMatch(r -> r.params.get("place").equals(place));
-    }
-
-    /** What the activity opened last: a page's address or a screen's class. */
-    static String opened(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getData() != null ? intent.getData().toString() : intent.getComponent().getClassName();
     }
 
     @Test
@@ -135,8 +112,8 @@ public class MainActivityTest extends AppTestBase {
     public void aRegisteredUserSeesTheAdDialogAndTheCoverOpensItsLink() throws Exception {
         MainActivity activity = startMain(true);
         assertNull(shown(R.id.iv_ad, R.drawable.img_new_user_ad));
-        waitFor("the ad dialog", () -> shown(R.id.iv_close, 0) != null);
-        Dialog ad = shown(R.id.iv_close, 0);
+        waitFor("the ad dialog", () -> shown(R.id.iv_ad, R.drawable.img_profile_logo) != null);
+        Dialog ad = shown(R.id.iv_ad, R.drawable.img_profile_logo);
         assertTrue(placeAsked("3"));
         tap(ad.findViewById(R.id.iv_ad));
         assertFalse(ad.isShowing());

@@ -47,7 +47,7 @@ public class PreferencesActivityTest extends AppTestBase {
         assertEquals(R.drawable.icon_boy_uncheck, shadowOf(((ImageView) activity.findViewById(R.id.iv_boy)).getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_next).getVisibility());
 
-        tap(activity.findViewById(R.id.tv_next));
+        activity.findViewById(R.id.tv_next).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         assertMainScreenOpened(activity);
