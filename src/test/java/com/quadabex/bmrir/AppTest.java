@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.quadabex.bmrir.e.MainActivity;
 import com.quadabex.bmrir.e.c.BookSelfFragment;
+import com.quadabex.bmrir.e.e.LoginActivity;
+import com.quadabex.bmrir.e.f.WithdrawActivity;
 import com.quadabex.bmrir.e.h.PreferencesActivity;
 
 import org.junit.Test;
@@ -18,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AppTest extends AppTestBase {
 
     @Test
-    public void launcherShowsBothChannelsAndMainScreenOpensOnTheShelf() {
+    public void launcherShowsBothChannelsAndEveryScreenOpens() {
         assertEquals(PreferencesActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.quadabex.bmrir").getComponent().getClassName());
         PreferencesActivity preferences = start(PreferencesActivity.class);
@@ -32,5 +34,7 @@ public class AppTest extends AppTestBase {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.framelayout);
         assertTrue(shown instanceof BookSelfFragment);
         assertFalse(shown.isHidden());
+        assertFalse(start(LoginActivity.class).isFinishing());
+        assertFalse(start(WithdrawActivity.class).isFinishing());
     }
 }

@@ -12,8 +12,4 @@ public class BaseResponse {
     public int getCode() {
         return code;
     }
-
-    public String getMsg() {
-        return msg;
-    }
 }
