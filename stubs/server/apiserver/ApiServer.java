@@ -1,6 +1,7 @@
 // Plain stand-in for the app's API server (not to be had here): answers on 127.0.0.1:9921 every
 // endpoint the app calls, from stubs/api-data.json and its own state (issued uuids and tokens,
 // shelves, red envelopes), refuses a request whose signature does not match, and keeps what it got.
+// A GET of a picture path is answered with the file of that path under stubs/pictures.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -83,6 +85,11 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        Path picture = Paths.get("stubs/pictures" + exchange.getRequestURI().getPath()).normalize();
+        if ("GET".equals(exchange.getRequestMethod()) && picture.startsWith("stubs/pictures") && Files.isRegularFile(picture)) {
+            send(exchange, 200, "image/png", Files.readAllBytes(picture));
+            return;
+        }
         String endpoint = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> headers = new TreeMap<>();
         for (Map.Entry<String, List<String>> e : exchange.getRequestHeaders().entrySet()) headers.put(e.getKey().toLowerCase(), e.getValue().get(0));
@@ -122,8 +129,11 @@ public class ApiServer {
                 answer.add("Data", answer(endpoint, params));
             }
         }
-        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
@@ -18,6 +21,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.gson.Gson;
 import com.quadabex.bmrir.a.network.model.AdResponse;
 import com.quadabex.bmrir.e.AppConstants;
@@ -32,12 +36,24 @@ import com.quadabex.bmrir.e.j.WelfareCenterFragment;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestBase {
 
     static final String AD3 = "http://image.bookreader.example/html/ad3.html";
     static final String AD11 = "http://image.bookreader.example/html/ad11.html";
+    /** The colours of the pictures that the stand-in server serves for place 3 and place 11. */
+    static final int AD3_COLOUR = 0xFFFF8200, AD11_COLOUR = 0xFF0082FF;
+
+    /** The colour in the middle of the picture that Glide put in a view, or 0 while it shows none. */
+    static int pictureColour(ImageView view) {
+        Drawable drawable = view.getDrawable();
+        if (drawable instanceof TransitionDrawable) drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        if (!(drawable instanceof GlideBitmapDrawable)) return 0;
+        Bitmap bitmap = ((GlideBitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
 
     static AlertDialog alert() {
         AlertDialog alert = null;
@@ -109,18 +125,21 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aRegisteredUserSeesTheAdDialogAndTheCoverOpensItsLink() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRegisteredUserSeesTheAdPicturesAndTheCoverOpensItsLink() throws Exception {
         MainActivity activity = startMain(true);
         assertNull(shown(R.id.iv_ad, R.drawable.img_new_user_ad));
-        waitFor("the ad dialog", () -> shown(R.id.iv_ad, R.drawable.img_profile_logo) != null);
-        Dialog ad = shown(R.id.iv_ad, R.drawable.img_profile_logo);
+        waitFor("the ad dialog", () -> shown(R.id.iv_ad, 0) != null);
+        Dialog ad = shown(R.id.iv_ad, 0);
         assertTrue(placeAsked("3"));
+        waitFor("the place-3 picture", () -> pictureColour(ad.findViewById(R.id.iv_ad)) == AD3_COLOUR);
         tap(ad.findViewById(R.id.iv_ad));
         assertFalse(ad.isShowing());
         assertEquals(AD3, opened(activity));
 
         ImageView cover = activity.findViewById(R.id.iv_ad_cover);
         waitFor("the cover", () -> cover.getVisibility() == View.VISIBLE);
+        waitFor("the place-11 picture", () -> pictureColour(cover) == AD11_COLOUR);
         tap(cover);
         assertEquals(View.GONE, cover.getVisibility());
         assertEquals(AD11, opened(activity));
