@@ -168,6 +168,11 @@ public class MainActivityTest extends AppTestBase {
         waitFor("the version check", () -> server.received("CheckUpdateInfo").size() == 3);
         settle();
         assertNull(alert());
+
+        server.answer("CheckUpdateInfo", "{'Version':'1.3','MinVersion':'1','Content':'new','Url':'http://image.bookreader.example/a.apk'}");
+        startMain(true);
+        waitFor("the update dialog for a two-part version", () -> alert() != null);
+        assertTrue(shadowOf(alert()).isCancelable());
     }
 
     @Test

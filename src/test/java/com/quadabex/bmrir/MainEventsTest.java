@@ -104,10 +104,15 @@ public class MainEventsTest extends AppTestBase {
             assertEquals(1, count("ReportRetainDevice"));
             assertEquals("useApp1", server.received("ReportRetainDevice").get(0).params.get("action"));
 
+            controller.pause().resume();
+            clock.advanceTimeBy(60, TimeUnit.SECONDS);
+            settle();
+            assertEquals(180, SPUtils.getInstance().getLong("totalTime", 0));
+
             controller.pause().stop();
             clock.advanceTimeBy(60, TimeUnit.SECONDS);
             settle();
-            assertEquals(120, SPUtils.getInstance().getLong("totalTime", 0));
+            assertEquals(180, SPUtils.getInstance().getLong("totalTime", 0));
             controller.destroy();
         } finally {
             RxJavaPlugins.reset();

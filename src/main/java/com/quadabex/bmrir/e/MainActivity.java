@@ -204,6 +204,8 @@ public class MainActivity extends BaseActivity implements
 
         if (mDisposable != null && !mDisposable.isDisposed())
             mDisposable.dispose();
+        if (context == this)
+            context = null;
     }
 
     public void showFragment(int resId, int index) {
@@ -300,6 +302,9 @@ public class MainActivity extends BaseActivity implements
 
     @RxBusSubscribe(code = 1016, threadMode = ThreadMode.MAIN)
     public void receiveGoWelfareCenter() {
+        bottomBarLayout.setOnCheckedChangeListener(null);
+        bottomBarLayout.check(R.id.main_rb_2);
+        bottomBarLayout.setOnCheckedChangeListener(this);
         showFragment(R.id.framelayout, 2);
     }
 
@@ -542,9 +547,12 @@ public class MainActivity extends BaseActivity implements
 
             case 100027:
                 CheVersionBean cheVersionBean = new Gson().fromJson(str, CheVersionBean.class);
-                String[] minVersion = cheVersionBean.getData().getMinVersion().split("\\.");
-                String[] version = cheVersionBean.getData().getVersion().split("\\.");
-                String[] appVersion = PhoneUtils.getAppVersion(this).split("\\.");
+                if (cheVersionBean.getData() == null)
+                    break;
+                //a part that a version leaves out counts as 0
+                String[] minVersion = (cheVersionBean.getData().getMinVersion() + ".0.0").split("\\.");
+                String[] version = (cheVersionBean.getData().getVersion() + ".0.0").split("\\.");
+                String[] appVersion = (PhoneUtils.getAppVersion(this) + ".0.0").split("\\.");
                 int nowCode = (Integer.parseInt(appVersion[0])) * 10000 + (Integer.parseInt(appVersion[1])) * 100 + Integer.parseInt(appVersion[2]);
                 int minCode = (Integer.parseInt(minVersion[0])) * 10000 + (Integer.parseInt(minVersion[1])) * 100 + Integer.parseInt(minVersion[2]);
                 int code = (Integer.parseInt(version[0])) * 10000 + (Integer.parseInt(version[1])) * 100 + Integer.parseInt(version[2]);
@@ -658,7 +666,8 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        interval();
+        if (mDisposable == null || mDisposable.isDisposed())
+            interval();
     }
 
     @Override
