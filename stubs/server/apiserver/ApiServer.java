@@ -1,7 +1,8 @@
-// Plain stand-in for the app's API server (not to be had here): answers on 127.0.0.1:9921 every
+// Plain stand-in for the app's API server (not to be had here): answers over https on 127.0.0.1:9921 every
 // endpoint the app calls, from stubs/api-data.json and its own state (issued uuids and tokens,
 // shelves, red envelopes), refuses a request whose signature does not match, and keeps what it got.
 // A GET of a picture path is answered with the file of that path under stubs/pictures.
+// Its certificate, for the hosts in stubs/hosts, is in stubs/server/tls.p12, which the tests also trust.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -11,9 +12,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +40,9 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 
@@ -54,16 +61,25 @@ public class ApiServer {
 
     private static final Set<String> HEADER_FIELDS = new HashSet<>(Arrays.asList("uuid", "token", "time", "sign"));
 
-    private final HttpServer server;
+    private final HttpsServer server;
     private final JsonObject data;
     private final List<Received> received = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, Set<String>> shelves = new HashMap<>();
     private final Set<String> redEnvelopesGiven = new HashSet<>();
 
-    public ApiServer() throws IOException {
+    public ApiServer() throws Exception {
         data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/api-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 9921), 0);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/server/tls.p12")) {
+            keys.load(in, "stubs-tls".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "stubs-tls".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 9921), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
     }
@@ -119,7 +135,7 @@ public class ApiServer {
                 status = 404;
                 answer.addProperty("Code", 404);
                 answer.addProperty("Msg", "no such endpoint");
-            } else if (!sign("http://" + headers.get("host") + "/" + endpoint, params, files).equals(params.get("sign"))) {
+            } else if (!sign("https://" + headers.get("host") + "/" + endpoint, params, files).equals(params.get("sign"))) {
                 status = 403;
                 answer.addProperty("Code", 403);
                 answer.addProperty("Msg", "signature does not match");

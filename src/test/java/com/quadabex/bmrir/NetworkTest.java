@@ -67,7 +67,7 @@ public class NetworkTest extends AppTestBase {
 
     @Test
     public void doNetWorkAndTestApiCarryTheSameSignedRequestAndATamperedOneIsRefused() throws Exception {
-        String url = "http://api.reader.example:9921/GetBookInfo";
+        String url = "https://api.reader.example:9921/GetBookInfo";
         assertEquals(0, new JSONObject(api.doNetWork(params(), url).blockingFirst()).getInt("Code"));
         Map<String, String> sent = last().params;
 
@@ -115,14 +115,14 @@ public class NetworkTest extends AppTestBase {
                 got.put("fail", tag);
             }
         };
-        NetWorkUtils.post(RuntimeEnvironment.getApplication(), "http://api.novel-reader.example:9921/CheckUpdateInfo", 7, listener);
+        NetWorkUtils.post(RuntimeEnvironment.getApplication(), "https://api.novel-reader.example:9921/CheckUpdateInfo", 7, listener);
         waitFor("success2", () -> got.containsKey("success"));
         assertEquals(7, got.get("success"));
         assertEquals(true, got.get("main"));
         assertTrue(server.received("CheckUpdateInfo").get(0).params.containsKey("sign"));
 
         server.stop();
-        NetWorkUtils.post(RuntimeEnvironment.getApplication(), params(), "http://api.novel-reader.example:9921/GetBookInfo", 8, listener);
+        NetWorkUtils.post(RuntimeEnvironment.getApplication(), params(), "https://api.novel-reader.example:9921/GetBookInfo", 8, listener);
         waitFor("fail2", () -> got.containsKey("fail"));
         assertEquals(8, got.get("fail"));
     }

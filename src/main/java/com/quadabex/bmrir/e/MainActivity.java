@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements
         setUnBinder(ButterKnife.bind(this));
 
         if (AppConstants.mapGold.size() == 0)
-            NetWorkUtils.post(this, "http://api.novel-reader.example:9921/GetReaderDuraMap", 100046, this);
+            NetWorkUtils.post(this, "https://api.novel-reader.example:9921/GetReaderDuraMap", 100046, this);
         else {
             AppLogger.e("tester：" + AppConstants.mapGold.size());
         }
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void loadSucc() {
-        NetWorkUtils.post(this, "http://api.novel-reader.example:9921/ReceiveNewRedEnvelope", 100047, this);
+        NetWorkUtils.post(this, "https://api.novel-reader.example:9921/ReceiveNewRedEnvelope", 100047, this);
     }
 
     private void showAdDialog(AdResponse adResponse) {
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<>();
         map.put("action", "clickAd");
         map.put("tvId", "");
-        NetWorkUtils.post(this, map, "http://api.novel-reader.example:9921/ReportRetainDevice", 100039, this);
+        NetWorkUtils.post(this, map, "https://api.novel-reader.example:9921/ReportRetainDevice", 100039, this);
     }
 
     public void notice(Bundle bundle) {
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void checkVersion() {
-        NetWorkUtils.post(this, "http://api.novel-reader.example:9921/CheckUpdateInfo", 100027, this);
+        NetWorkUtils.post(this, "https://api.novel-reader.example:9921/CheckUpdateInfo", 100027, this);
     }
 
     @Override
@@ -615,7 +615,7 @@ public class MainActivity extends BaseActivity implements
             MobclickAgent.onEvent(this, "1009");
             map.put("place", "3");
             map.put("TId", SPUtils.getInstance().getInt("preference", 1) + "");
-            NetWorkUtils.post(this, map, "http://api.novel-reader.example:9921/GetAdListByPlace", 100030, this);
+            NetWorkUtils.post(this, map, "https://api.novel-reader.example:9921/GetAdListByPlace", 100030, this);
         }
     }
 
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity implements
         Map<String, String> map = new HashMap<>();
         map.put("place", "11");
         map.put("TId", SPUtils.getInstance().getInt("preference", 1) + "");
-        NetWorkUtils.post(this, map, "http://api.novel-reader.example:9921/GetAdListByPlace", 100031, this);
+        NetWorkUtils.post(this, map, "https://api.novel-reader.example:9921/GetAdListByPlace", 100031, this);
     }
 
     @Override
@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity implements
                 Map<String, String> map = new HashMap<>();
                 map.put("action", "useApp1");
                 map.put("tvId", "");
-                NetWorkUtils.post(this, map, "http://api.novel-reader.example:9921/ReportRetainDevice", 100036, this);
+                NetWorkUtils.post(this, map, "https://api.novel-reader.example:9921/ReportRetainDevice", 100036, this);
             }
 
             if (!SPUtils.getInstance().getBoolean("report_action_useapp10", true)
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity implements
                 Map<String, String> map = new HashMap<>();
                 map.put("action", "useApp10");
                 map.put("tvId", "");
-                NetWorkUtils.post(this, map, "http://api.novel-reader.example:9921/ReportRetainDevice", 100037, this);
+                NetWorkUtils.post(this, map, "https://api.novel-reader.example:9921/ReportRetainDevice", 100037, this);
             }
 
             if (!SPUtils.getInstance().getBoolean("report_action_useapp30", true)
@@ -658,7 +658,7 @@ public class MainActivity extends BaseActivity implements
                 Map<String, String> map = new HashMap<>();
                 map.put("action", "useApp30");
                 map.put("tvId", "");
-                NetWorkUtils.post(this, map, "http://api.novel-reader.example:9921/ReportRetainDevice", 100038, this);
+                NetWorkUtils.post(this, map, "https://api.novel-reader.example:9921/ReportRetainDevice", 100038, this);
             }
         }
     }

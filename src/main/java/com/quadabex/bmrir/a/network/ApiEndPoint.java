@@ -7,7 +7,7 @@ public final class ApiEndPoint {
     public final static String PRIVACY_HTML="http://image.bookreader.example/html/privacy.html";//隐私协议
     public final static String PERMIT_HTML="http://image.bookreader.example/html/permit.html";//应用权限
 
-    public static final String ENDPOINT_SERVER_RUL="http://api.bookreader.example:9921/";  //正式地址
+    public static final String ENDPOINT_SERVER_RUL="https://api.bookreader.example:9921/";  //正式地址
     //渠道
     public static final String GET_AD_SOURCE_DATA=ENDPOINT_SERVER_RUL+"GetSysOpenAdSourceData";      //广告渠道数据
     public static final String GET_UUID_BY_DEVICE=ENDPOINT_SERVER_RUL+"GetUuidByDevice";     //获取客户端uuid

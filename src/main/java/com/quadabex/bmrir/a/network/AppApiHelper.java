@@ -69,7 +69,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<String> doGetUuidByDeviceApi() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetUuidByDevice";
+        String url = "https://api.reader.example:9921/GetUuidByDevice";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addBodyParameter(header)
@@ -80,7 +80,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BaseResponse> doGetVerifyCodeApiCall(Map<String,String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/registerVerifyCode";
+        String url = "https://api.reader.example:9921/registerVerifyCode";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -92,7 +92,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<LoginResponse> doGetLoginReaderApiCall(Map<String,String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/loginReader";
+        String url = "https://api.reader.example:9921/loginReader";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -104,7 +104,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<UserData> doGetUserDataApiCall(Map<String,String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetUserInfo";
+        String url = "https://api.reader.example:9921/GetUserInfo";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -116,7 +116,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BookLibResponse> doGetStackRoomListApiCall(Map<String,String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetStackRoomList";
+        String url = "https://api.reader.example:9921/GetStackRoomList";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -128,7 +128,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<ChannelInfoResponse> doGetTChannelInfoApiCall(Map<String,String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetTChannelInfo";
+        String url = "https://api.reader.example:9921/GetTChannelInfo";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -140,7 +140,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BookInfoResponse> doGetBookInfoApiCall(Map<String,String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetBookInfo";
+        String url = "https://api.reader.example:9921/GetBookInfo";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -152,7 +152,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<ChapterListResponse> doGetChapterListApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetChapterList";
+        String url = "https://api.reader.example:9921/GetChapterList";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -164,7 +164,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BaseResponse> doGetJoinSelfApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/JoinBookShelf";
+        String url = "https://api.reader.example:9921/JoinBookShelf";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -176,7 +176,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BaseResponse> doGetLeftBookShelfApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/LeftBookShelf";
+        String url = "https://api.reader.example:9921/LeftBookShelf";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -188,7 +188,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<String> doGetShelfHeartTipApiCall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetShelfHeartTip";
+        String url = "https://api.reader.example:9921/GetShelfHeartTip";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -200,7 +200,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<SplashAdResponse> doGetAdListByPlaceApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetAdListByPlace";
+        String url = "https://api.reader.example:9921/GetAdListByPlace";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -212,7 +212,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<String> doGetWelfareCenterDataApiCall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetWelfareCenterData";
+        String url = "https://api.reader.example:9921/GetWelfareCenterData";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -224,7 +224,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<String> doGetSignDataNowApiCall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/SignDataNow";
+        String url = "https://api.reader.example:9921/SignDataNow";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -236,7 +236,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BaseResponse> doGetReceiveTaskAwardApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/ReceiveTaskAward";
+        String url = "https://api.reader.example:9921/ReceiveTaskAward";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -248,7 +248,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<ServiceInfoResponse> doGetServiceInfoApiCall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetServiceInfo";
+        String url = "https://api.reader.example:9921/GetServiceInfo";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -260,7 +260,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<RefreshSectionResponse> doGetRrefreshSectionApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/RrefreshSection";
+        String url = "https://api.reader.example:9921/RrefreshSection";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -272,7 +272,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<RefreshSectionResponse> doGetBookComTypeListApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetBookComTypeList";
+        String url = "https://api.reader.example:9921/GetBookComTypeList";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -284,7 +284,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<ExchangeBookResponse> doGetScoreExchangeGoldApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/ScoreExchangeGold";
+        String url = "https://api.reader.example:9921/ScoreExchangeGold";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -296,7 +296,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<RechargeResponse> doGetPayOrderDetailListApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetPayOrderDetailList";
+        String url = "https://api.reader.example:9921/GetPayOrderDetailList";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -308,7 +308,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<String> doGetPayOrderApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetPayOrder";
+        String url = "https://api.reader.example:9921/GetPayOrder";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -320,7 +320,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<ApplyWithdrawResponse> doGetApplyWithdrawApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/ApplyWithdraw";
+        String url = "https://api.reader.example:9921/ApplyWithdraw";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -332,7 +332,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<QRCodeResponse> doGetQRCodeApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetQRCode";
+        String url = "https://api.reader.example:9921/GetQRCode";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -344,7 +344,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<ShareBookResponse> doGetShareBookRecommendListApiCall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetShareBookRecommendList";
+        String url = "https://api.reader.example:9921/GetShareBookRecommendList";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -356,7 +356,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<ShareBookCodeResponse> doGetShareBookCodeApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetShareBookCode";
+        String url = "https://api.reader.example:9921/GetShareBookCode";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -368,7 +368,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Single<JSONObject> doGetUploadFileApiCall(File file) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/Upload_file";
+        String url = "https://api.reader.example:9921/Upload_file";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.upload(url)
                 .addMultipartFile("file",file)
@@ -393,7 +393,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<AdSourceDataBean> doGetSysOpenAdSourceDataApiCall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetSysOpenAdSourceData";
+        String url = "https://api.reader.example:9921/GetSysOpenAdSourceData";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -405,7 +405,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<LogReaderDuraResponse> doGetLogReaderDuraStaticApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/LogReaderDuraStatic";
+        String url = "https://api.reader.example:9921/LogReaderDuraStatic";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -417,7 +417,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BaseResponse> doGetReportBookDataApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/ReportBookData";
+        String url = "https://api.reader.example:9921/ReportBookData";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -429,7 +429,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BaseResponse> doGetReportOpenAppApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/ReportOpenApp";
+        String url = "https://api.reader.example:9921/ReportOpenApp";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -441,7 +441,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BaseResponse> doGetReportReadBookApiCall(Map<String, String> map) {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/ReportReadBook";
+        String url = "https://api.reader.example:9921/ReportReadBook";
         header.setRequestSignature(map,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -453,7 +453,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BaseResponse> doGetShareQRCodeApiCall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/ShareQRCode";
+        String url = "https://api.reader.example:9921/ShareQRCode";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -465,7 +465,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<CheVersionBean> doGetCheckUpdateInfoApiCall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/CheckUpdateInfo";
+        String url = "https://api.reader.example:9921/CheckUpdateInfo";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -477,7 +477,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<ShareReceGoldResponse> doGetShareReceGoldApiAall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/GetShareReceGold";
+        String url = "https://api.reader.example:9921/GetShareReceGold";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)
@@ -489,7 +489,7 @@ public class AppApiHelper implements ApiHelper {
     @Override
     public Observable<BaseResponse> doGetReceiveShareReceGoldApiAall() {
         ApiHeader.ProtectedApiHeader header = mApiHeader.getProtectedApiHeader();
-        String url = "http://api.reader.example:9921/ReceiveShareReceGold";
+        String url = "https://api.reader.example:9921/ReceiveShareReceGold";
         header.setRequestSignature(null,url);
         return Rx2AndroidNetworking.post(url)
                 .addHeaders(header)

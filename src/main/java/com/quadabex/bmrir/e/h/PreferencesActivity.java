@@ -89,7 +89,7 @@ public class PreferencesActivity extends BaseActivity {
             map.put("type", "9");
         else
             map.put("type", "14");
-        NetWorkUtils.post(this, map, "http://api.novelapp.example:9921/GetTopFiveBookList", 100015, this);
+        NetWorkUtils.post(this, map, "https://api.novelapp.example:9921/GetTopFiveBookList", 100015, this);
     }
 
     @OnClick({R.id.ll_girl, R.id.ll_boy, R.id.tv_next})
@@ -154,7 +154,7 @@ public class PreferencesActivity extends BaseActivity {
                     Map<String, String> map = new HashMap<>();
                     map.put("action", "tvChannel");
                     map.put("tvId", "");
-                    NetWorkUtils.post(this, map, "http://api.novelapp.example:9921/ReportRetainDevice", 100034, new NetWorkListenter() {
+                    NetWorkUtils.post(this, map, "https://api.novelapp.example:9921/ReportRetainDevice", 100034, new NetWorkListenter() {
                         @Override
                         public void success2(int tag, String loginBean) {
                             SPUtils.getInstance().putBoolean("report_action_tvchannel", true);
