@@ -93,7 +93,7 @@ public class PreferencesActivity extends BaseActivity {
     }
 
     @OnClick({R.id.ll_girl, R.id.ll_boy, R.id.tv_next})
-    public void onClickViewed(View view) {
+    public void onViewClicked(View view) {
         switch (view.getId()) {
             // The two branches mirror each other: one side is styled as checked and the other as
             // unchecked, and channel is set last.

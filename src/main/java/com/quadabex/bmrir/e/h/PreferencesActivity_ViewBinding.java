@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.quadabex.bmrir.R;
 
 /**
- * Assigns the activity's view fields and routes the three clicks to onClickViewed. unbind() undoes
+ * Assigns the activity's view fields and routes the three clicks to onViewClicked. unbind() undoes
  * both.
  */
 public class PreferencesActivity_ViewBinding implements Unbinder {
@@ -39,32 +39,32 @@ public class PreferencesActivity_ViewBinding implements Unbinder {
 
     View view;
     // This throws if the ID is missing. The text names the field and method for the error message.
-    view = Utils.findRequiredView(source, R.id.ll_girl, "field 'llGirl' and method 'onClickViewed'");
+    view = Utils.findRequiredView(source, R.id.ll_girl, "field 'llGirl' and method 'onViewClicked'");
     target.llGirl = Utils.castView(view, R.id.ll_girl, "field 'llGirl'", LinearLayout.class);
     llGirlView = view;
     // Clicks that come too soon after one just handled are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickViewed(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_boy, "field 'llBoy' and method 'onClickViewed'");
+    view = Utils.findRequiredView(source, R.id.ll_boy, "field 'llBoy' and method 'onViewClicked'");
     target.llBoy = Utils.castView(view, R.id.ll_boy, "field 'llBoy'", LinearLayout.class);
     llBoyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickViewed(p0);
+        target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onClickViewed'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
     target.tvNext = Utils.castView(view, R.id.tv_next, "field 'tvNext'", TextView.class);
     tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickViewed(p0);
+        target.onViewClicked(p0);
       }
     });
     target.tvGirlChannel = Utils.findRequiredViewAsType(source, R.id.tv_girl_channel, "field 'tvGirlChannel'", TextView.class);
