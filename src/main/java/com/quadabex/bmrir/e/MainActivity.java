@@ -113,7 +113,6 @@ public class MainActivity extends BaseActivity implements
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             AdResponse adResponse = (AdResponse) bundle.getSerializable("AdBean");
-            String target = bundle.getString("target", "");
             if (adResponse != null) {
                 AppUtils.linkActive(this, adResponse.getTargetType(), adResponse.getTarget(), "开屏");
             }
@@ -317,7 +316,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     public void loadVideo(bgrt platform, String appId, String id) {
-        bd.getAdvert(com.quadabex.bmrir.b.bgrt.CSJ).getVideo(this, appId, id);
+        bd.getAdvert(bgrt.CSJ).getVideo(this, appId, id);
     }
 
     @Override
@@ -343,13 +342,13 @@ public class MainActivity extends BaseActivity implements
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        int ivWidth = UiUtil.dip2px((float) 280);
+        int ivWidth = UiUtil.dip2px(280);
         int ivHeight = ivWidth * 368 / 304;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ivWidth, ivHeight);
 
-        ImageView ivAd = (ImageView) dialog.findViewById(R.id.iv_ad);
+        ImageView ivAd = dialog.findViewById(R.id.iv_ad);
         ivAd.setLayoutParams(layoutParams);
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.iv_close);
+        ImageView ivClose = dialog.findViewById(R.id.iv_close);
 
         if (!TextUtils.isEmpty(adResponse.getPicUrl())) {
             GlideUtils.loadImg(this, adResponse.getPicUrl(), ivAd, R.drawable.img_profile_logo, R.drawable.img_profile_logo);
@@ -395,8 +394,8 @@ public class MainActivity extends BaseActivity implements
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        ImageView ivAd = (ImageView) dialog.findViewById(R.id.iv_ad);
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.iv_close);
+        ImageView ivAd = dialog.findViewById(R.id.iv_ad);
+        ImageView ivClose = dialog.findViewById(R.id.iv_close);
         ivAd.setOnClickListener(v -> {
             if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
                 mPresenter.loginThirdPlat(SHARE_MEDIA.WEIXIN);
@@ -425,8 +424,8 @@ public class MainActivity extends BaseActivity implements
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        ImageView ivAd = (ImageView) dialog.findViewById(R.id.iv_ad);
-        ImageView ivClose = (ImageView) dialog.findViewById(R.id.iv_close);
+        ImageView ivAd = dialog.findViewById(R.id.iv_ad);
+        ImageView ivClose = dialog.findViewById(R.id.iv_close);
 
         if (gold == 11000) {
             ivAd.setImageResource(R.drawable.icon_red_11);
@@ -553,11 +552,11 @@ public class MainActivity extends BaseActivity implements
                 String[] minVersion = (cheVersionBean.getData().getMinVersion() + ".0.0").split("\\.");
                 String[] version = (cheVersionBean.getData().getVersion() + ".0.0").split("\\.");
                 String[] appVersion = (PhoneUtils.getAppVersion(this) + ".0.0").split("\\.");
-                int nowCode = (Integer.parseInt(appVersion[0])) * 10000 + (Integer.parseInt(appVersion[1])) * 100 + Integer.parseInt(appVersion[2]);
-                int minCode = (Integer.parseInt(minVersion[0])) * 10000 + (Integer.parseInt(minVersion[1])) * 100 + Integer.parseInt(minVersion[2]);
-                int code = (Integer.parseInt(version[0])) * 10000 + (Integer.parseInt(version[1])) * 100 + Integer.parseInt(version[2]);
+                int nowCode = Integer.parseInt(appVersion[0]) * 10000 + Integer.parseInt(appVersion[1]) * 100 + Integer.parseInt(appVersion[2]);
+                int minCode = Integer.parseInt(minVersion[0]) * 10000 + Integer.parseInt(minVersion[1]) * 100 + Integer.parseInt(minVersion[2]);
+                int code = Integer.parseInt(version[0]) * 10000 + Integer.parseInt(version[1]) * 100 + Integer.parseInt(version[2]);
                 UpdateManager updateManager = new UpdateManager(this);
-                updateManager.checkUpdate(this, cheVersionBean, code > nowCode ? true : false, nowCode < minCode ? true : false, false);
+                updateManager.checkUpdate(this, cheVersionBean, code > nowCode, nowCode < minCode, false);
                 break;
 
             case 100036:
@@ -692,9 +691,9 @@ public class MainActivity extends BaseActivity implements
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
-        ImageView ivSure = (ImageView) dialog.findViewById(R.id.iv_sure);
-        TextView tvExit = (TextView) dialog.findViewById(R.id.tv_exit);
+        TextView tvContent = dialog.findViewById(R.id.tv_content);
+        ImageView ivSure = dialog.findViewById(R.id.iv_sure);
+        TextView tvExit = dialog.findViewById(R.id.tv_exit);
 
         ivSure.setOnClickListener(new View.OnClickListener() {
             @Override
