@@ -11,7 +11,7 @@ public interface DownloadListener {
     int STATUS_WRITE_ERROR = 4; //写入文件失败
     int STATUS_SERVER_ERROR = 5;//服务器错误
 
-    void onFinish(int i, String filePath, String fileName, Object tag, String url, String downloadUrl, String errorMsg, Throwable throwable, String downloadFileMd5);
+    void onFinish(int status, String filePath, String fileName, Object tag, String url, String downloadUrl, String errorMsg, Throwable throwable, String downloadFileMd5);
 
     void onProgress(long downloadSize, long totalSize,String filePath, String fileName, Object tag, String url, String downloadUrl, String downloadFileMd5);
 }
